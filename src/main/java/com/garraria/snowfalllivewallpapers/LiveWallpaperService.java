@@ -55,6 +55,7 @@ public class LiveWallpaperService extends WallpaperService
 		private final Random random = new Random();
 		private final Bitmap[] images = new Bitmap[IMAGES.length];
 		private final RectF place = new RectF();
+		private final Rect whole = new Rect();
 		private SharedPreferences prefs;
 		private SurfaceHolder surface;
 		private boolean visible, slideshow;
@@ -86,6 +87,7 @@ public class LiveWallpaperService extends WallpaperService
 			surface = holder;
 			this.width = width;
 			this.height = height;
+			whole.set(0, 0, width, height);
 			loadSettings();
 			drawFrame();
 		}
@@ -183,7 +185,7 @@ public class LiveWallpaperService extends WallpaperService
 			Canvas canvas = surface.lockCanvas();
 			if (canvas != null)
 			{
-				canvas.drawBitmap(background, null, new Rect(0, 0, width, height), null);
+				canvas.drawBitmap(background, null, whole, null);
 				for (Flake flake : flakes)
 				{
 					move(flake);
