@@ -437,33 +437,33 @@ public class SettingsActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// densityTxt holds the stored values and densityArr the labels shown. Both are
+				// densityValues holds the stored values and densityNames the labels shown. Both are
 				// indexed by the chosen item, so the two arrays must line up.
-				final String[] densityTxt = getResources().getStringArray(R.array.bubbleValue);
-				final String[] densityArr = getResources().getStringArray(R.array.bubbleName);
+				final String[] densityValues = getResources().getStringArray(R.array.bubbleValue);
+				final String[] densityNames = getResources().getStringArray(R.array.bubbleName);
 
-				int currentDirInt=0;
+				int currentDensityInt=0;
 				String density = myPrefs.getString(getString(R.string.key_lp_bubble), AppConstant.DENSITY_DEFAULT);
 				// Density "6", "10" and "14" map to indices 0 to 2. Any other value preselects
 				// index 1.
 				if(density.equals("6"))
-					currentDirInt=0;
+					currentDensityInt=0;
 				else if(density.equals("10"))
-					currentDirInt=1;
+					currentDensityInt=1;
 				else if(density.equals("14"))
-					currentDirInt=2;
+					currentDensityInt=2;
 				else
-					currentDirInt=1;
+					currentDensityInt=1;
 				AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
 				builder.setTitle("Number Of Moving Objects");
-				builder.setSingleChoiceItems(densityArr, currentDirInt, new DialogInterface.OnClickListener()
+				builder.setSingleChoiceItems(densityNames, currentDensityInt, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int item)
 					{
-						numObjTxt.setText(densityArr[item]);
+						numObjTxt.setText(densityNames[item]);
 
 						SharedPreferences.Editor prefsPrivateEditor = myPrefs.edit();
-						prefsPrivateEditor.putString(getString(R.string.key_lp_bubble), densityTxt[item].toString());
+						prefsPrivateEditor.putString(getString(R.string.key_lp_bubble), densityValues[item].toString());
 						prefsPrivateEditor.commit();
 
 						dialog.dismiss();
@@ -486,36 +486,34 @@ public class SettingsActivity extends Activity
 		{
 			public void onClick(View v)
 			{
-				// speedTxt holds the stored values and speedArr the labels shown. Both are read by
+				// speedValues holds the stored values and speedNames the labels. Both are read by
 				// the same index, so the two resource arrays must stay the same length and order.
-				final String[] speedTxt = getResources().getStringArray(R.array.speedValue);
-				final String[] speedArr = getResources().getStringArray(R.array.speedName);
+				final String[] speedValues = getResources().getStringArray(R.array.speedValue);
+				final String[] speedNames = getResources().getStringArray(R.array.speedName);
 
-				int currentDirInt=0;
+				int currentSpeedInt=0;
 				AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
 				String speed = myPrefs.getString(getString(R.string.key_lp_speed), AppConstant.SPEED_DEFAULT);
 				// Speed "1", "3" and "6" map to indices 0 to 2. Any other value preselects index
 				// 1.
 				if(speed.equals("1"))
-					currentDirInt=0;
+					currentSpeedInt=0;
 				else if(speed.equals("3"))
-					currentDirInt=1;
+					currentSpeedInt=1;
 				else if(speed.equals("6"))
-					currentDirInt=2;
+					currentSpeedInt=2;
 				else
-					currentDirInt=1;
+					currentSpeedInt=1;
 				builder.setTitle("Speed Of Moving Objects");
-				builder.setSingleChoiceItems(speedArr, currentDirInt, new DialogInterface.OnClickListener()
+				builder.setSingleChoiceItems(speedNames, currentSpeedInt, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int item)
 					{
-						// The dialog's local speedTxt array shadows the field, so the TextView has
-						// to be reached through SettingsActivity.this.
-						SettingsActivity.this.speedTxt.setText(speedArr[item]);
+						speedTxt.setText(speedNames[item]);
 						
 						
 						SharedPreferences.Editor prefsPrivateEditor = myPrefs.edit();
-						prefsPrivateEditor.putString(getString(R.string.key_lp_speed), speedTxt[item].toString());
+						prefsPrivateEditor.putString(getString(R.string.key_lp_speed), speedValues[item].toString());
 						
 						prefsPrivateEditor.commit();
 
@@ -650,7 +648,7 @@ public class SettingsActivity extends Activity
 					// The unlocked count is stored as a string and defaults to "0". A non-numeric
 					// value throws NumberFormatException.
 					final int unlockedImg = Integer.parseInt(myPrefs.getString(getResources().getString(R.string.key_lp_unlocked),"0"));
-					final MyAdp aa = new MyAdp(arr,SettingsActivity.this);
+					final MyAdp adapter = new MyAdp(arr,SettingsActivity.this);
 		
 					AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
 					builder.setTitle("Select Wallpaper");
@@ -659,7 +657,7 @@ public class SettingsActivity extends Activity
 					// 10 items.
 					int currentImageInt = Integer.parseInt(myPrefs.getString(getString(R.string.key_lp_wall), AppConstant.WALLPAPER_DEFAULT));
 					Log.d("Mire","currentWallpaperInt "+currentImageInt);
-					builder.setSingleChoiceItems(aa, currentImageInt, new DialogInterface.OnClickListener()
+					builder.setSingleChoiceItems(adapter, currentImageInt, new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int item)
 						{
@@ -672,7 +670,7 @@ public class SettingsActivity extends Activity
 								// the list check and the adapter position are updated so the
 								// highlight follows the choice.
 								alert.getListView().setItemChecked(item,true);
-								aa.setposition(item);
+								adapter.setposition(item);
 								wallpaperTxt.setText(names[item].toString());
 									
 								SharedPreferences.Editor prefsPrivateEditor = myPrefs.edit();
