@@ -317,9 +317,8 @@ public class SettingsActivity extends Activity
 					public void onClick(DialogInterface dialog, int item)
 					{
 						objSizeTxt.setText(namearray[item]);
-						int index = item;
 						SharedPreferences.Editor prefsPrivateEditor = myPrefs.edit();
-						prefsPrivateEditor.putInt(getString(R.string.key_lp_size), index);
+						prefsPrivateEditor.putInt(getString(R.string.key_lp_size), item);
 						// commit writes synchronously, so the value is saved before the dialog
 						// closes.
 						prefsPrivateEditor.commit();
@@ -358,9 +357,8 @@ public class SettingsActivity extends Activity
 					{
 						objImgTxt.setText(imageNameArray[item]);
 
-						int index = item;
 						SharedPreferences.Editor prefsPrivateEditor = myPrefs.edit();
-						prefsPrivateEditor.putInt(getString(R.string.key_lp_image), index);
+						prefsPrivateEditor.putInt(getString(R.string.key_lp_image), item);
 						prefsPrivateEditor.commit();
 
 						dialog.dismiss();
