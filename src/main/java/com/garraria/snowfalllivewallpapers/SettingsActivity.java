@@ -60,7 +60,7 @@ public class SettingsActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 
-        adView = (AdView)findViewById(R.id.adViewSettings);
+        adView = findViewById(R.id.adViewSettings);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The ad view is made visible only after an ad has loaded.
@@ -84,13 +84,13 @@ public class SettingsActivity extends Activity
 		tf = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
 		tfBold = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
 
-		howToUseBtn = (ImageButton)findViewById(R.id.howToUseBtn);
-		btnSetWall = (ImageButton)findViewById(R.id.btnWallpaper);
-		btnMore = (ImageButton)findViewById(R.id.btnMoreApps);
-		btnRate = (ImageButton)findViewById(R.id.RateBtn);
+		howToUseBtn = findViewById(R.id.howToUseBtn);
+		btnSetWall = findViewById(R.id.btnWallpaper);
+		btnMore = findViewById(R.id.btnMoreApps);
+		btnRate = findViewById(R.id.RateBtn);
 		
-		objSizeBtn = (Button) findViewById(R.id.sizeBtn);
-		objSizeTxt = (TextView) findViewById(R.id.sizeTxt);
+		objSizeBtn = findViewById(R.id.sizeBtn);
+		objSizeTxt = findViewById(R.id.sizeTxt);
 
 		int sizeIndex = myPrefs.getInt(getString(R.string.key_lp_size), AppConstant.SIZE_DEFAULT);
 		// Indices 0 to 2 map to Small, Medium and Large. Other values leave the layout's text
@@ -109,10 +109,10 @@ public class SettingsActivity extends Activity
 				objSizeTxt.setText("Large");
 				break;
 		}
-		objSizeLayout = (LinearLayout)findViewById(R.id.sizeLayout);
+		objSizeLayout = findViewById(R.id.sizeLayout);
 		
-		objImgBtn= (Button) findViewById(R.id.spriteBtn);
-		objImgTxt = (TextView) findViewById(R.id.spriteTxt);
+		objImgBtn= findViewById(R.id.spriteBtn);
+		objImgTxt = findViewById(R.id.spriteTxt);
 
 		final String[] imageNameArray = getResources().getStringArray(R.array.imageName);
 
@@ -121,19 +121,19 @@ public class SettingsActivity extends Activity
 		// The stored sprite index is used directly as an array index. It must lie inside
 		// R.array.imageName, or this throws.
 		objImgTxt.setText(imageNameArray[currentSpriteInt]);
-		objImgLayout = (LinearLayout)findViewById(R.id.spriteLayout);
+		objImgLayout = findViewById(R.id.spriteLayout);
 
 
-		directionTxt = (TextView) findViewById(R.id.directionTxt);
+		directionTxt = findViewById(R.id.directionTxt);
 		directionTxt.setTypeface(tf);
 		directionTxt.setText(myPrefs.getString(getString(R.string.key_lp_direction), AppConstant.DIRECTION_DEFAULT));
-		directionBtn = (Button) findViewById(R.id.directionBtn);
+		directionBtn = findViewById(R.id.directionBtn);
 		directionBtn.setTypeface(tf);
-		directionLayout = (LinearLayout)findViewById(R.id.directionLayout);
+		directionLayout = findViewById(R.id.directionLayout);
 		directionLayout.setClickable(true);
 
 
-		numObjTxt = (TextView) findViewById(R.id.numOfObjTxt);
+		numObjTxt = findViewById(R.id.numOfObjTxt);
 		numObjTxt.setTypeface(tf);
 		String currentNumObj = myPrefs.getString(getString(R.string.key_lp_bubble), AppConstant.DENSITY_DEFAULT);
 		// Density is kept as a numeric string. Only 6, 10 and 14 have labels, and other values
@@ -149,11 +149,11 @@ public class SettingsActivity extends Activity
 			case 14: numObjTxt.setText("Many");
 				break;
 		}
-		numObjBtn = (Button) findViewById(R.id.numOfObjBtn);
+		numObjBtn = findViewById(R.id.numOfObjBtn);
 		numObjBtn.setTypeface(tf);
-		numObjLayout = (LinearLayout)findViewById(R.id.numOfObjLayout);
+		numObjLayout = findViewById(R.id.numOfObjLayout);
 
-		speedTxt = (TextView) findViewById(R.id.speedTxt);
+		speedTxt = findViewById(R.id.speedTxt);
 		speedTxt.setTypeface(tf);
 		speedTxt.setText(myPrefs.getString(getString(R.string.key_lp_speed), AppConstant.SPEED_DEFAULT));
 		String currentSpeed = myPrefs.getString(getString(R.string.key_lp_speed), AppConstant.SPEED_DEFAULT).trim();
@@ -168,12 +168,12 @@ public class SettingsActivity extends Activity
 		else if( currentSpeed.contains("6") )
 			speedTxt.setText("Fast");
 
-		speedBtn = (Button) findViewById(R.id.speedBtn);
+		speedBtn = findViewById(R.id.speedBtn);
 		speedBtn.setTypeface(tf);
-		speedLayout = (LinearLayout)findViewById(R.id.speedLayout);
+		speedLayout = findViewById(R.id.speedLayout);
 
 		
-		intervalTxt = (TextView) findViewById(R.id.intervalTxt);
+		intervalTxt = findViewById(R.id.intervalTxt);
 		intervalTxt.setTypeface(tf);
 
 		final String currentTiming = myPrefs.getString(getString(R.string.key_lp_timing), AppConstant.SLIDESHOW_INTERVAL_DEFAULT);
@@ -189,7 +189,7 @@ public class SettingsActivity extends Activity
 				intervalTxt.setText(timeNameArray[i]);
 		}
 
-		intervalBtn = (Button) findViewById(R.id.intervalBtn);
+		intervalBtn = findViewById(R.id.intervalBtn);
 		intervalBtn.setTypeface(tf);
 		// The interval and wallpaper rows are styled as opposites. Interval is active only while
 		// the slideshow is on, and wallpaper choice is active only while it is off. The toggle
@@ -199,9 +199,9 @@ public class SettingsActivity extends Activity
 			intervalBtn.setTextColor(getResources().getColor(R.color.disabledTxt));
 			intervalTxt.setTextColor(getResources().getColor(R.color.disabledTxt));
 		}
-		intervalLayout = (LinearLayout)findViewById(R.id.intervalLayout);
+		intervalLayout = findViewById(R.id.intervalLayout);
 		
-		slideTxt = (TextView) findViewById(R.id.slideShowTxt);
+		slideTxt = findViewById(R.id.slideShowTxt);
 		slideTxt.setTypeface(tf);
 
 		if(slideChecked)
@@ -209,13 +209,13 @@ public class SettingsActivity extends Activity
 		else
 			slideTxt.setText("Disabled");
 
-		slideBtn = (Button) findViewById(R.id.slideShowBtn);
+		slideBtn = findViewById(R.id.slideShowBtn);
 		slideBtn.setTypeface(tf);
-		slideLayout = (LinearLayout)findViewById(R.id.slideLayout);
+		slideLayout = findViewById(R.id.slideLayout);
 		
-		wallpaperBtn = (Button) findViewById(R.id.wallpaperBtn);
+		wallpaperBtn = findViewById(R.id.wallpaperBtn);
 		wallpaperBtn.setTypeface(tf);
-		wallpaperTxt= (TextView) findViewById(R.id.wallpaperTxt);
+		wallpaperTxt= findViewById(R.id.wallpaperTxt);
 		wallpaperTxt.setTypeface(tf);
 		// The wallpaper is stored as a zero-based index string, and the label adds one. For
 		// example, a stored "0" is shown as "Wallpaper 1". A non-numeric value throws
@@ -227,7 +227,7 @@ public class SettingsActivity extends Activity
 			wallpaperBtn.setTextColor(getResources().getColor(R.color.disabledTxt));
 			wallpaperTxt.setTextColor(getResources().getColor(R.color.disabledTxt));
 		}
-		wallpaperLayout = (LinearLayout)findViewById(R.id.wallpaperLayout);
+		wallpaperLayout = findViewById(R.id.wallpaperLayout);
 
 		howToUseBtn.setOnClickListener(new OnClickListener()
 		{
