@@ -309,7 +309,7 @@ public class SettingsActivity extends Activity
 				final String[] namearray = { "Small", "Medium", "Large" };
 
 				// When no size is stored, the dialog preselects index 1 (Medium).
-				int currentSizeInt = myPrefs.getInt(getString(R.string.key_lp_size), 1);
+				int currentSizeInt = myPrefs.getInt(getString(R.string.key_lp_size), AppConstant.SIZE_DEFAULT);
 				AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
 				builder.setTitle("Size Of Moving Objects");
 				builder.setSingleChoiceItems(namearray, currentSizeInt, new DialogInterface.OnClickListener()
@@ -737,14 +737,14 @@ public class SettingsActivity extends Activity
 	{
 		// From API 16, CHANGE_LIVE_WALLPAPER with a component extra opens the preview for a single
 		// service. Older versions only offer the general live wallpaper chooser.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// Open the live wallpaper preview for this app's service.
-			final Intent queryIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+			final Intent queryIntent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
 			// The component is built as package name + ".LiveWallpaperService", so the service
 			// class must have that name in the package root.
 			queryIntent.putExtra(
-					"android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+					WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 					new ComponentName(getApplicationContext().getPackageName(),
 							getApplicationContext().getPackageName()
 									+ ".LiveWallpaperService"));
